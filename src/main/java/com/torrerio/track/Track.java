@@ -566,12 +566,10 @@ public class Track extends InternalHandle {
 					mCurrentLocationData.dLatitude);
 
 			if (dDistance > 150) {
-				mCurrentLocationData = locationData;
 				bsuceed = true;
 			}
-		} else {
-			mCurrentLocationData = locationData;
 		}
+		mCurrentLocationData = locationData;
 
 		return bsuceed;
 	}

@@ -1,0 +1,8 @@
+package com.torrerio.data;
+
+/**
+ * 字段类型。
+ */
+public enum FieldType {
+	DOUBLE, INT64
+}
