@@ -36,7 +36,7 @@ import java.util.TimerTask;
  */
 public class Track extends InternalHandle {
 	/**
-	 * When true, startTrack leaves the GPS device closed.
+	 * When true, startTrack and the timed capture leave the GPS device closed.
 	 */
 	boolean mbCustomLocation = true;
 	public void setCustomLocation(boolean bCustomLocation) {
@@ -418,8 +418,9 @@ public class Track extends InternalHandle {
 
 	private void saveLocationData(LocationManagePlugin.GPSData locationData) {
 
-		// Distance is measured from the last saved point, not the last received one. After
-		// stopTrack it is measured from a fresh GPSData.
+		// Distance is measured from the last saved point, not the last received one; in
+		// speed-direction mode a fix over 150 m away replaces it. After stopTrack it is measured
+		// from a fresh GPSData.
 		double dDistance = TrackToolKitNative.jni_GetSpheroidDistance(
 				locationData.dLongitude, locationData.dLatitude,
 				mLastLocationData.dLongitude, mLastLocationData.dLatitude);
@@ -486,8 +487,10 @@ public class Track extends InternalHandle {
 		// Speed bands choose the minimum spacing. For example, at speed 8 a point 10 m away is
 		// saved only if the bearing changed by more than 8°. At speed 50 or more, only the bearing
 		// branch can save a point.
-		if (distance > 150.0)// 当前距离大于上一个点150米不记录
+		if (distance > 150.0) {// 当前距离大于上一个点150米不记录，以当前点作为新的参考点
+			mLastLocationData = locationData;
 			return false;
+		}
 		if (locationData.dSpeed <= 0.1)// 近似静止状态不记录
 			return false;
 
@@ -543,6 +546,7 @@ public class Track extends InternalHandle {
 
 		// 判断当前角度和上一个是否发生变化
 		double dDeltaBearing = Math.abs(dbearing - mLastLocationData.dBearing);
+		dDeltaBearing = Math.min(dDeltaBearing, 360 - dDeltaBearing);
 
 		if (dDeltaBearing > 8) {// 八度的阀值，当航向角偏差大于八度，采集该点
 			return true;
@@ -675,7 +679,10 @@ public class Track extends InternalHandle {
 	private Runnable m_runable = new Runnable() {
 		@Override
 		public void run() {
-			mGpsManager.openGpsDevice(mLocationManager);
+			// With custom location on, positions arrive only through setGPSData.
+			if (!mbCustomLocation) {
+				mGpsManager.openGpsDevice(mLocationManager);
+			}
 			// This chain only ends when stopTrack removes the callback.
 			m_handler.postDelayed(this, mTimerInterval * 1000);
 		}

@@ -185,12 +185,17 @@ public class TrackTest {
 		mTrack.setTimeInterval(20);
 		assertEquals(0, mTrack.getTimeInterval());
 		mTrack.setTimeInterval(21);
+		// Custom location, the default, keeps the device closed.
 		mTrack.startTrack();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-		assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
-
-		// Opened at 21 s and again at 42 s: each fix still arrives once.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(22));
+		assertTrue(locationManager().getLocationUpdateListeners().isEmpty());
+		mTrack.stopTrack();
+
+		mTrack.setCustomLocation(false);
+		mTrack.startTrack();
+
+		// Opened at once and again at 21 s: each fix still arrives once.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		simulate(LON, LAT);
 		simulate(LON, LAT + 0.0001);
 		assertEquals(0, count());
@@ -226,6 +231,14 @@ public class TrackTest {
 		assertEquals(3, count());
 		feed(LON, LAT + 0.00025, 8, 20);
 		assertEquals(4, count());
+
+		// Without roads the first fix becomes the reference.
+		mTrack.stopTrack();
+		mTrack.setMatchDatasets(null);
+		mTrack.startTrack();
+		feed(LON, LAT + 0.001, 8, 0);
+		feed(LON, LAT + 0.0012, 8, 0);
+		assertEquals(5, count());
 	}
 
 	@Test
