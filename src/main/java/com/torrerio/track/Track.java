@@ -48,7 +48,7 @@ public class Track extends InternalHandle {
 	}
 	public void setGPSData(LocationManagePlugin.GPSData gpsdata) {
 		if (gpsdata != null) {
-			proessGPSData(gpsdata);
+			processGPSData(gpsdata);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Track extends InternalHandle {
 					// The counter is reset by stopTrack and after each timed fix.
 					mTimerInside++;
 				} else {
-					proessGPSData(newGps);
+					processGPSData(newGps);
 				}
 			}
 		};
@@ -113,7 +113,7 @@ public class Track extends InternalHandle {
 	 * snapping, and the object is kept as a reference in mLastLocationData and mNextLocationDatas;
 	 * the caller's data stays untouched.
 	 */
-	void proessGPSData(LocationManagePlugin.GPSData locationData) {
+	void processGPSData(LocationManagePlugin.GPSData locationData) {
 		LocationManagePlugin.GPSData locationDataCopy = new LocationManagePlugin.GPSData();
 		locationDataCopy.dAltitude = locationData.dAltitude;
 		locationDataCopy.dBearing = locationData.dBearing;
@@ -135,7 +135,7 @@ public class Track extends InternalHandle {
 	 * @return 创建好的数据集，其坐标系为经纬度坐标系。数据源为空时返回 null。
 	 */
 	public DatasetVector createDataset(Datasource datasource, String strName) {
-		DatasetVector datasetVecter = null;
+		DatasetVector datasetVector = null;
 
 		// A null datasource returns null without creating anything.
 		if (datasource != null) {
@@ -145,13 +145,13 @@ public class Track extends InternalHandle {
 			// differ from strName.
 			strName = datasource.getDatasets().getAvailableDatasetName(strName);
 			datasetInfo.setName(strName);
-			datasetVecter = datasource.getDatasets().create(datasetInfo);
+			datasetVector = datasource.getDatasets().create(datasetInfo);
 
 			PrjCoordSys prj = new PrjCoordSys();
 			prj.setType(PrjCoordSysType.PCS_EARTH_LONGITUDE_LATITUDE);
-			datasetVecter.setPrjCoordSys(prj);
+			datasetVector.setPrjCoordSys(prj);
 
-			FieldInfos fieldInfos = datasetVecter.getFieldInfos();
+			FieldInfos fieldInfos = datasetVector.getFieldInfos();
 			FieldInfo fieldInfo = new FieldInfo();
 			fieldInfo.setType(FieldType.DOUBLE);
 			fieldInfo.setName("Altitude");
@@ -178,7 +178,7 @@ public class Track extends InternalHandle {
 			fieldInfos.add(fieldInfo);
 		}
 
-		return datasetVecter;
+		return datasetVector;
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class Track extends InternalHandle {
 			if (mTimerInterval > 0) {
 				// The interval is in seconds; 30 posts after 30000 ms. The runnable then re-posts
 				// itself every period.
-				m_handler.postDelayed(m_runable, mTimerInterval * 1000);
+				m_handler.postDelayed(m_runnable, mTimerInterval * 1000);
 			}
 
 			// With custom location on, which is the default, no device is opened and positions
@@ -288,7 +288,7 @@ public class Track extends InternalHandle {
 		}
 
 		if (m_handler != null) {
-			m_handler.removeCallbacks(m_runable);
+			m_handler.removeCallbacks(m_runnable);
 		}
 
 		if (mRecordset != null) {
@@ -338,7 +338,7 @@ public class Track extends InternalHandle {
 		} else {
 			saveLocationData(locationData);
 
-			// In timed mode the device is closed after every processed fix, and m_runable reopens
+			// In timed mode the device is closed after every processed fix, and m_runnable reopens
 			// it each period. Resetting the counter makes the next two callbacks after reopening
 			// get skipped again.
 			if (mTimerInterval > 0) {
@@ -427,7 +427,7 @@ public class Track extends InternalHandle {
 
 		if (bSpeDirection) {
 
-			if (isDrectionAngle(locationData, dDistance)) {
+			if (isSpeedDirectionPoint(locationData, dDistance)) {
 				// 保存当前点
 				mLastLocationData = locationData;
 				saveLocationDataToDataset(locationData);
@@ -482,7 +482,7 @@ public class Track extends InternalHandle {
 	}
 
 	// 判断角度的阀值，是否满足采集当前点
-	private boolean isDrectionAngle(LocationManagePlugin.GPSData locationData, double distance) {
+	private boolean isSpeedDirectionPoint(LocationManagePlugin.GPSData locationData, double distance) {
 
 		// Speed bands choose the minimum spacing. For example, at speed 8 a point 10 m away is
 		// saved only if the bearing changed by more than 8°. At speed 50 or more, only the bearing
@@ -542,10 +542,10 @@ public class Track extends InternalHandle {
 		return bIsDirection;
 	}
 	// 判断航向角阀值
-	private boolean isDirectionAngle(double dbearing) {
+	private boolean isDirectionAngle(double dBearing) {
 
 		// 判断当前角度和上一个是否发生变化
-		double dDeltaBearing = Math.abs(dbearing - mLastLocationData.dBearing);
+		double dDeltaBearing = Math.abs(dBearing - mLastLocationData.dBearing);
 		dDeltaBearing = Math.min(dDeltaBearing, 360 - dDeltaBearing);
 
 		if (dDeltaBearing > 8) {// 八度的阀值，当航向角偏差大于八度，采集该点
@@ -650,18 +650,18 @@ public class Track extends InternalHandle {
 			// 新添加进去的，应该算在当前路线
 			mLastLocationData = locationData;
 			mLastRoadID = roadID;
-			RestNextValue();
+			resetNextValue();
 		}
 	}
 
-	private void RestNextValue() {
+	private void resetNextValue() {
 		mNextLocationDatas.clear();
 		mNextRoadID = 0;
 	}
 
-	private void processDifferentRoadData(LocationManagePlugin.GPSData LocationData, int roadID) {
-		RestNextValue();
-		mNextLocationDatas.add(LocationData);
+	private void processDifferentRoadData(LocationManagePlugin.GPSData locationData, int roadID) {
+		resetNextValue();
+		mNextLocationDatas.add(locationData);
 		mNextRoadID = roadID;
 	}
 	
@@ -676,7 +676,7 @@ public class Track extends InternalHandle {
 		}
 	};
 
-	private Runnable m_runable = new Runnable() {
+	private Runnable m_runnable = new Runnable() {
 		@Override
 		public void run() {
 			// With custom location on, positions arrive only through setGPSData.
