@@ -63,12 +63,12 @@ public class Track extends InternalHandle {
 	private Datasets mDatasets;
 	private int mTimerInterval = 0;
 	private double mDistanceInterval = 5.0;
-	private boolean bSpeDirection = false;
+	private boolean bSpeedDirection = false;
 	private long mNextRoadID = -1;
 	private long mLastRoadID = 0;
 	private boolean isCalledStartTrack = false;
 	private Recordset mRecordset = null;
-	private int mTimerInside = 0;
+	private int mSkippedCallbackCount = 0;
 
 	/**
 	 * 轨迹记录构造函数，使用轨迹记录之前必须调用该构造函数。
@@ -96,9 +96,9 @@ public class Track extends InternalHandle {
 
 				// 定时模式下，跳过刚打开定位后的前两次回调
 				if (mTimerInterval > 0
-						&& mTimerInside < 2) {
+						&& mSkippedCallbackCount < 2) {
 					// The counter is reset by stopTrack and after each timed fix.
-					mTimerInside++;
+					mSkippedCallbackCount++;
 				} else {
 					processGPSData(newGps);
 				}
@@ -300,7 +300,7 @@ public class Track extends InternalHandle {
 		mNextRoadID = -1;
 		mLastRoadID = 0;
 		mLastLocationData = new LocationManagePlugin.GPSData();
-		mTimerInside = 0;
+		mSkippedCallbackCount = 0;
 	}
 
 	private void locationChanged(LocationManagePlugin.GPSData locationData) {
@@ -343,7 +343,7 @@ public class Track extends InternalHandle {
 			// get skipped again.
 			if (mTimerInterval > 0) {
 				mGpsManager.closeGpsDevice();
-				mTimerInside = 0;
+				mSkippedCallbackCount = 0;
 			}
 		}
 	}
@@ -425,7 +425,7 @@ public class Track extends InternalHandle {
 				locationData.dLongitude, locationData.dLatitude,
 				mLastLocationData.dLongitude, mLastLocationData.dLatitude);
 
-		if (bSpeDirection) {
+		if (bSpeedDirection) {
 
 			if (isSpeedDirectionPoint(locationData, dDistance)) {
 				// 保存当前点
@@ -463,7 +463,7 @@ public class Track extends InternalHandle {
 	 * @return 返回当前是否开启了速度方向约束的记录模式
 	 */
 	public boolean isSpeedDirectionEnable() {
-		return bSpeDirection;
+		return bSpeedDirection;
 	}
 
 	/**
@@ -474,7 +474,7 @@ public class Track extends InternalHandle {
 	 */
 	public void setSpeedDirectionEnable(boolean enable) {
 
-		bSpeDirection = enable;
+		bSpeedDirection = enable;
 		// This overrides earlier setTimeInterval and setDistanceInterval calls, so it must be
 		// called before them for those values to survive.
 		mTimerInterval = 0;
@@ -561,7 +561,7 @@ public class Track extends InternalHandle {
 	 * first call only stores the fix and returns false.
 	 */
 	private boolean processJumpPoint(LocationManagePlugin.GPSData locationData) {
-		boolean bsuceed = false;
+		boolean bJumpPoint = false;
 
 		if (mCurrentLocationData != null) {
 			double dDistance = TrackToolKitNative.jni_GetSpheroidDistance(
@@ -570,12 +570,12 @@ public class Track extends InternalHandle {
 					mCurrentLocationData.dLatitude);
 
 			if (dDistance > 150) {
-				bsuceed = true;
+				bJumpPoint = true;
 			}
 		}
 		mCurrentLocationData = locationData;
 
-		return bsuceed;
+		return bJumpPoint;
 	}
 
 	private int queryNearestRoadID(LocationManagePlugin.GPSData locationData) {
