@@ -3,7 +3,6 @@ package com.torrerio.track;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
-import android.os.Message;
 
 import com.torrerio.data.CursorType;
 import com.torrerio.data.Dataset;
@@ -666,15 +665,7 @@ public class Track extends InternalHandle {
 	}
 	
 	//定时器
-	private Handler m_handler = new Handler() {
-		public void handleMessage(Message msg) {
-
-			switch (msg.what) {
-			default:
-				break;
-			}
-		}
-	};
+	private Handler m_handler = new Handler();
 
 	private Runnable m_runnable = new Runnable() {
 		@Override
